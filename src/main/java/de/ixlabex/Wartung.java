@@ -33,6 +33,7 @@ public class Wartung extends Plugin {
 	 * first touched, and before the command is registered under a config-supplied name.
 	 */
 	public void onEnable() {
+		instance = this;
 		loadConfig();
 		loadeinstellungen();
 		// The state is not persisted, so every enable starts outside maintenance.
