@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,9 +26,10 @@ class WartungIT {
 	/** Starts the stand-in as the README does, the given config already in place, and returns what it prints. */
 	static String start(String config, String... lines) throws Exception {
 		Files.deleteIfExists(CONFIG);
-		Files.createDirectories(CONFIG.getParent());
+		Files.deleteIfExists(CONFIG.getParent());
+		Files.createDirectories(Path.of("plugins"));
 		Files.copy(Path.of("../wartung-1.0.jar"), Path.of("plugins", "wartung-1.0.jar"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		if(config != null) Files.writeString(CONFIG, config);
+		if(config != null) Files.writeString(Files.createDirectories(CONFIG.getParent()).resolve("config.yml"), config);
 		System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes(UTF_8)));
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
