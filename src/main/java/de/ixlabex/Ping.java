@@ -15,8 +15,6 @@ public class Ping implements Listener {
 		// ones set by earlier listeners.
 		ServerPing ping = e.getResponse();
 		ping.setDescription(MotdReader.get());
-		ping.getPlayers();
-		ping.getPlayers();
 		try {
 			if(Wartung.getserverstate() == ServerState.WARTUNG) {
 				// Unmatched protocol number so the client shows the version name text
