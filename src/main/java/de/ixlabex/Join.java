@@ -19,8 +19,7 @@ public class Join implements Listener {
 		// during maintenance.
 		if(Wartung.getserverstate() == ServerState.WARTUNG) {
 			if(!pp.hasPermission(Wartung.getConfig().getString("Perms.BypassWartung"))) {
-				TextComponent tx = new TextComponent(Wartung.prefix + MessageReader.antijoin);
-				pp.disconnect(tx);
+				pp.disconnect(new TextComponent(Wartung.prefix + MessageReader.antijoin));
 			}
 		}
 	}
